@@ -136,7 +136,7 @@ public class CccedictDBHelper extends SQLiteOpenHelper {
     *  If it doesn't exist, return null.
      */
     public CccedictDataProvider findTranslation(String key_char){
-        String query = "Select * FROM "+ Cccedict.TableInfo.TABLE_NAME + " WHERE "+Cccedict.TableInfo.ZH_TW + " = ?";
+        String query = "Select * FROM "+ Cccedict.TableInfo.TABLE_NAME + " WHERE "+Cccedict.TableInfo.ZH_CN + " = ?";
         database =this.getWritableDatabase();
         Cursor cursor =database.rawQuery(query,new String[]{String.valueOf(key_char)});
 
@@ -144,6 +144,7 @@ public class CccedictDBHelper extends SQLiteOpenHelper {
         if(cursor.moveToFirst()){
             cursor.moveToFirst();
             d.setZh_tw(cursor.getString(1));
+            d.setPinyin(cursor.getString(2));
             d.setEnglish(cursor.getString(3));
             cursor.close();
 

@@ -102,6 +102,7 @@ public class MainActivity extends MenuActivity {
 
         userLevel = getUserSelectedLevel();  //"currentLevel", 50
 
+        mContext = getBaseContext();
         getCWIlevel(); //get the current CWIlevel from the CWIdata, if empty, init value=50%
 
         if (bAutomaticVocaLevel) {

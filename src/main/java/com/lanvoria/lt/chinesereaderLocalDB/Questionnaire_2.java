@@ -198,7 +198,7 @@ public class Questionnaire_2 extends MenuActivity {
                         if(the_quesition_list.get(i) == null) {
                            ilQuestionnaireResult[i] = 0;
                         } else {
-                            ilQuestionnaireResult[i] = the_quesition_list.get(i).getQue_state();
+                            ilQuestionnaireResult[i] = the_quesition_list.get(i).getAnswers().get(0).getAns_state();
                         }
                     }
 

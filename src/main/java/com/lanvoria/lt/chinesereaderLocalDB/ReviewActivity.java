@@ -69,7 +69,7 @@ public class ReviewActivity extends MenuActivity{
 		.setMessage("Do you want to remove " + clickData + " ?")
 		.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
-				DatabaseHelper databaseConnector = new DatabaseHelper(mContext);
+				DatabaseHelper databaseConnector = new DatabaseHelper(ReviewActivity.this);
 				databaseConnector.removeWord(clickData);
 				hardwordList.remove(clickData);
 				showList();

@@ -227,7 +227,7 @@ public class SearchResultListView extends MenuActivity {
 
         if(from.equals("read"))
             searchResult = ReadActivity.databaseHelper.getResultedDocument(currentPt);
-        else if(from.equals("vocablist"))
+        else if(from.equals("vocasblist"))
             searchResult = VocablistActivity.mydbHelper.getResultedDocument(currentPt);
         else
             searchResult = ScrabbleResult.databaseHelper.getResultedDocument(currentPt);

@@ -25,6 +25,7 @@ public class loading extends AppCompatActivity {
 
             try {
                 myDbHelper.createDataBase();
+                Operation.readDocument(this);
             }catch (IOException ioe){
                 throw new Error("Error creating database");
             }
