@@ -261,12 +261,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         int index = Math.min(Math.max(level, 1), 200) - 1;
         Cursor cursor = getReadableDatabase().rawQuery("SELECT id, title, content, source, category, level FROM document", null);
         while (cursor.moveToNext()) {
-            String text = cursor.getString(1) + " " + cursor.getString(2);
             boolean found = vocabList == null || vocabList.isEmpty();
             for (int i = 0; vocabList != null && i < vocabList.size() && !found; i++)
-                found = text.contains(vocabList.get(i));
+                found = holds(cursor, vocabList.get(i));
             for (String keyword : keywords)
-                found = found && text.contains(keyword);
+                found = found && holds(cursor, keyword);
             int coverage = Integer.parseInt(cursor.getString(5).split(" ")[index]);
             if (found && coverage >= percent && inCategory(cursor.getString(4), category))
                 resultedDocuments.add(new Document(cursor.getString(0), cursor.getString(1), cursor.getString(2),
@@ -279,6 +278,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 return Integer.parseInt(d1.getTextDifficulty()) - Integer.parseInt(d2.getTextDifficulty());
             }
         });
+    }
+
+    /* the word is in the title or one of the (segmented) content's words */
+    private static boolean holds(Cursor document, String word) {
+        return document.getString(1).contains(word) || (" " + document.getString(2) + " ").contains(" " + word + " ");
     }
 
     private static boolean inCategory(String articleCategory, String category) {

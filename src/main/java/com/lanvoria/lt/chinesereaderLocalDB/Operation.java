@@ -658,7 +658,7 @@ public class Operation {
                         }
                     }
                     //2.2. get F-score
-                    if(mp!=0) //分母为0，会崩掉
+                    if(correctc!=0) //分母为0，会崩掉
                     {
                         float precision = correctc * 1.0f / (mp);
                         float recall = correctc * 1.0f / knownWordCount;
