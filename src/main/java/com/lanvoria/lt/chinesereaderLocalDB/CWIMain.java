@@ -95,7 +95,7 @@ public class CWIMain extends MenuActivity implements MyAdapter.InnerItemOnclickL
     @Override
     public void itemClick(View v) {
         databaseHelper = new DatabaseHelper(this);
-        int position = (int) v.getTag(R.id.btn);
+        int position = (int) (v.getId() == R.id.mTv ? v.getTag(R.id.tv) : v.getTag(R.id.btn));
         String selectedWord = saWordList.get(position);
         // Toggle the familiarity of the tapped word depending on which section it is in
         if (iUnknownStartIndex!=-1 && iKnowStartIndex!=-1){
