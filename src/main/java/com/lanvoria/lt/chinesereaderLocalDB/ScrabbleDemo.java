@@ -401,6 +401,8 @@ public class ScrabbleDemo extends MenuActivity {
 						userInput.add("" + text.getText());
 
 						chosen = databaseHelper.convertToWords(userInput);
+						if (chosen.isEmpty())
+							userInput.remove(1);
 					} else if (userInput.size() == 0) {
 						userInput.add("" + text.getText());
 						chosen = ""+text.getText();
