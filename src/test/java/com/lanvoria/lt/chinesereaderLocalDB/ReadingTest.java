@@ -56,6 +56,12 @@ public class ReadingTest extends AppTest {
         click(read, "Category");
         press(DialogInterface.BUTTON_NEGATIVE);  // Select All
         press(DialogInterface.BUTTON_POSITIVE);
+        field.setText("数学");
+        click(read, R.id.imageButton_search);
+        assertEquals(Arrays.asList("Result not found!"), titles(next(read, SearchResultListView.class)));
+
+        read = openRead();
+        field = read.findViewById(R.id.editText);
         field.setText("朋友  走");
         click(read, R.id.imageButton_search);
         SearchResultListView results = next(read, SearchResultListView.class);
