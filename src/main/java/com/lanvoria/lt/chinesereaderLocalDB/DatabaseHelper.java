@@ -76,7 +76,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             int close = f[2].indexOf(']');
             entries.add(new String[]{f[0], f[1], f[2].substring(1, close), f[2].substring(close + 2)});
         }
-        new CccedictDBHelper(context).insertBatchData(entries);
+        CccedictDBHelper dictionary = new CccedictDBHelper(context);
+        dictionary.insertBatchData(entries);
+        dictionary.close();
     }
 
     private ArrayList<String[]> readRaw(int id, String separator, int fields) throws IOException {
@@ -328,11 +330,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public ArrayList<String> getAllWords() {
         ArrayList<String> words = new ArrayList<>();
-        Cursor cursor = new CccedictDBHelper(context).getReadableDatabase().rawQuery(
+        CccedictDBHelper dictionary = new CccedictDBHelper(context);
+        Cursor cursor = dictionary.getReadableDatabase().rawQuery(
                 "SELECT DISTINCT " + Cccedict.TableInfo.ZH_CN + " FROM " + Cccedict.TableInfo.TABLE_NAME, null);
         while (cursor.moveToNext())
             words.add(cursor.getString(0));
         cursor.close();
+        dictionary.close();
         return words;
     }
 
@@ -502,13 +506,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         CccedictDataProvider entry = findTranslation(root);
         if (entry == null) return rels;
         String pinyin = entry.getPinyin().toLowerCase();
-        Cursor cursor = new CccedictDBHelper(context).getReadableDatabase().rawQuery("SELECT " + Cccedict.TableInfo.ZH_CN + ", "
+        CccedictDBHelper dictionary = new CccedictDBHelper(context);
+        Cursor cursor = dictionary.getReadableDatabase().rawQuery("SELECT " + Cccedict.TableInfo.ZH_CN + ", "
                 + Cccedict.TableInfo.PINYIN + " FROM " + Cccedict.TableInfo.TABLE_NAME + " WHERE length(" + Cccedict.TableInfo.ZH_CN
                 + ") = 1 AND " + Cccedict.TableInfo.ZH_CN + " != ? AND lower(" + Cccedict.TableInfo.PINYIN + ") LIKE ?",
                 new String[]{root, pinyin.replaceAll("[0-9]", "") + "_"});
         while (cursor.moveToNext())
             rels.get(cursor.getString(1).toLowerCase().equals(pinyin) ? 1 : 0).add(cursor.getString(0));
         cursor.close();
+        dictionary.close();
         return rels;
     }
 }

@@ -174,6 +174,11 @@ public class ReadingTest extends AppTest {
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, db.countRows("hardword"));
         assertEquals(View.VISIBLE, list.findViewById(R.id.nullMsg).getVisibility());
+
+        Intent passed = new Intent().putStringArrayListExtra("vocabItems", new ArrayList<>(Arrays.asList("朋友", "狼")));
+        words = open(ResultActivity.class, passed).findViewById(R.id.list);
+        assertEquals("peng2 you5", ((TextView) words.getAdapter().getView(0, null, words).findViewById(R.id.pinyin)).getText().toString());
+        assertEquals(2, words.getCount());
     }
 
     @Test
