@@ -1,12 +1,14 @@
 /*
  * Stand-in for Google Play services location (play-services-location), whose client needs the
  * Play services app, which is not here; written for this app's callers.
- * An update request delivers the last known location once, if there is one; LocationManager
- * throws SecurityException when location permission is missing.
+ * An update request delivers the last known location first, if there is one, then the
+ * LocationManager's updates of the enabled providers until it is removed; LocationManager throws
+ * SecurityException when location permission is missing.
  */
 package com.google.android.gms.location;
 
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
@@ -21,6 +23,8 @@ public class FusedLocationProviderClient {
     private final LocationManager manager;
     /** Handler of each requested callback, to cancel a delivery still pending. */
     private final Map<LocationCallback, Handler> requests = new HashMap<>();
+    /** LocationManager listener of each requested callback. */
+    private final Map<LocationCallback, LocationListener> listeners = new HashMap<>();
 
     FusedLocationProviderClient(LocationManager manager) {
         this.manager = manager;
@@ -47,6 +51,11 @@ public class FusedLocationProviderClient {
         if (last != null) {
             handler.post(() -> callback.onLocationResult(new LocationResult(last)));
         }
+        LocationListener listener = location -> callback.onLocationResult(new LocationResult(location));
+        listeners.put(callback, listener);
+        for (String provider : manager.getProviders(true)) {
+            manager.requestLocationUpdates(provider, 0, 0, listener, looper);
+        }
         return Tasks.forResult(null);
     }
 
@@ -54,6 +63,10 @@ public class FusedLocationProviderClient {
         Handler handler = requests.remove(callback);
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
+        }
+        LocationListener listener = listeners.remove(callback);
+        if (listener != null) {
+            manager.removeUpdates(listener);
         }
         return Tasks.forResult(null);
     }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Play services location (play-services-location), whose client needs the
  * Play services app, which is not here; written for this app's callers.
- * The stand-in delivers the last known location once, so these settings are accepted, not kept.
+ * The stand-in forwards each update as it comes, so these settings are accepted, not kept.
  */
 package com.google.android.gms.location;
 

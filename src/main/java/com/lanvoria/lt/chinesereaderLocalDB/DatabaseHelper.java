@@ -347,6 +347,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ArrayList<FreqDB> oldWords = new ArrayList<>();
         ArrayList<FreqDB> newWords = new ArrayList<>();
         ArrayList<String> vocabulary = getAscHardWordList();
+        int lastLevel = (Operation.ALLFREQ.size() + 199) / 200;
+        if (maxLevel > lastLevel) { // a window past the list's end is moved down to end at its last level
+            minLevel -= maxLevel - lastLevel;
+            maxLevel = lastLevel;
+        }
         for (int position = Math.max(minLevel - 1, 0) * 200; position < maxLevel * 200 && Operation.ALLFREQ.containsKey(position); position++) {
             Freq freq = Operation.ALLFREQ.get(position);
             if (vocabulary.contains(freq.word))

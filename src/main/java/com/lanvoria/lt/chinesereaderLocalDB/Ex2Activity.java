@@ -11,9 +11,10 @@ import java.util.Collections;
 import java.util.List;
 
 /*
- * Fill-in-the-blank exercise on the words it is given (the "words" extra). For each word that has
- * a stored sentence in turn, the sentence shows with the word blanked and four choices: the word
- * and its three distractors in random order. After the last word the score shows.
+ * Fill-in-the-blank exercise on the words it is given (the "words" extra; without it, on the
+ * vocabulary list, as Ex1Activity). For each word that has a stored sentence in turn, the sentence
+ * shows with the word blanked and four choices: the word and its three distractors in random
+ * order. After the last word the score shows.
  */
 public class Ex2Activity extends MenuActivity {
     private ArrayList<FIBsentence> sentences = new ArrayList<>();
@@ -39,6 +40,7 @@ public class Ex2Activity extends MenuActivity {
 
         DatabaseHelper databaseHelper = new DatabaseHelper(this);
         ArrayList<String> words = getIntent().getStringArrayListExtra("words");
+        if (words == null) words = databaseHelper.getAscHardWordList();
         for (int i = 0; words != null && i < words.size(); i++) {
             FIBsentence sentence = databaseHelper.getFIBsentence(words.get(i));
             if (sentence != null) sentences.add(sentence);

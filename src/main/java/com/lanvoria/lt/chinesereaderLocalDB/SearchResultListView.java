@@ -189,7 +189,7 @@ public class SearchResultListView extends MenuActivity {
             }
         }
         else if(pageTurner == 99999) {//last page
-            currentPt = length - 51;
+            currentPt = length - 50;
             if (currentPt <= 0)
                 currentPt = 0;
             if(length > 50) {
@@ -209,11 +209,11 @@ public class SearchResultListView extends MenuActivity {
             {
                 currentPt = 0;
                 if(length > 50) {
-                    c1.setVisibility(View.VISIBLE);
-                    c2.setVisibility(View.VISIBLE);
+                    c3.setVisibility(View.VISIBLE);
+                    c4.setVisibility(View.VISIBLE);
                 }
-                c3.setVisibility(View.GONE);
-                c4.setVisibility(View.GONE);
+                c1.setVisibility(View.GONE);
+                c2.setVisibility(View.GONE);
             }
             else if(currentPt + 50 >= length)//Reach the last Page
             {

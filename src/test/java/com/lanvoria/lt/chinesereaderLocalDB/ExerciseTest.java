@@ -92,6 +92,19 @@ public class ExerciseTest extends AppTest {
             assertTrue(word, position >= 46 * 200 && position < 50 * 200);
         }
         runBlanks(intent);
+
+        // past the frequency list's last level (54), the window moves down to end there
+        db.insertHardWord("动人", 10354);
+        hub.getSharedPreferences("userPref", 0).edit().putInt("currentLevel", 200).commit();
+        hub = open(ExerciseActivity.class);
+        flipToLevels(hub);
+        click(hub, "Difficult");
+        intent = started(hub, Ex2Activity.class);
+        words = intent.getStringArrayListExtra("words");
+        assertEquals(20, words.size());
+        assertTrue(words.contains("动人"));
+        for (String word : words) assertTrue(word, Operation.FREQID.get(word) >= 51 * 200);
+        runBlanks(intent);
     }
 
     @Test
@@ -147,8 +160,9 @@ public class ExerciseTest extends AppTest {
         started(review, Ex1Activity.class);
         click(review, "Blanks");
         Ex2Activity blanks = next(review, Ex2Activity.class);
-        assertEquals("No fill-in-the-blank exercise for these words.", text(blanks, R.id.sentence));
-        assertEquals(View.GONE, blanks.findViewById(R.id.choicePanel).getVisibility());
+        assertTrue(text(blanks, R.id.sentence).startsWith("1/1 "));
+        click(blanks, "狮子");
+        assertEquals("CORRECT!", text(blanks, R.id.feedback));
     }
 
     private static void flipToLevels(Activity hub) {

@@ -143,9 +143,11 @@ public class GameTest extends AppTest {
         palaceMuseum.setLatitude(39.9163);
         palaceMuseum.setLongitude(116.3972);
         palaceMuseum.setTime(System.currentTimeMillis());
-        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, palaceMuseum);
-        GPSPermissionActivity permitted = open(GPSPermissionActivity.class);
-        GooglePlaceActivity places = next(next(permitted, GPSActivity.class), GooglePlaceActivity.class);
+        GPSActivity finding = next(open(GPSPermissionActivity.class), GPSActivity.class);
+        idle();
+        assertNull(shadowOf(finding).getNextStartedActivity());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(palaceMuseum);
+        GooglePlaceActivity places = next(finding, GooglePlaceActivity.class);
         idle();
         assertEquals("Place: Palace Museum\nType: museum", text(places, R.id.currentLoca));
         ListView others = places.findViewById(R.id.itemsV);

@@ -200,7 +200,12 @@ public class ReadingTest extends AppTest {
         assertEquals(14, titles(results).size());
         assertEquals(View.VISIBLE, results.findViewById(R.id.chipLeft).getVisibility());
         assertEquals(View.GONE, results.findViewById(R.id.chipRight).getVisibility());
-        click(results, R.id.chipLeftMost);
+        click(results, R.id.chipLeft);
         assertEquals(50, titles(results).size());
+        assertEquals(View.GONE, results.findViewById(R.id.chipLeftMost).getVisibility());
+        assertEquals(View.VISIBLE, results.findViewById(R.id.chipRightMost).getVisibility());
+        click(results, R.id.chipRightMost);
+        assertEquals(50, titles(results).size());
+        assertTrue(titles(results).contains(VocablistActivity.mydbHelper.getResultedDocument(63).get(0).getTitle()));
     }
 }
