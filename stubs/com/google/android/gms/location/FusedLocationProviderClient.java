@@ -2,8 +2,9 @@
  * Stand-in for Google Play services location (play-services-location), whose client needs the
  * Play services app, which is not here; written for this app's callers.
  * An update request delivers the last known location first, if there is one, then the
- * LocationManager's updates of the enabled providers until it is removed; LocationManager throws
- * SecurityException when location permission is missing.
+ * LocationManager's updates of the enabled providers until it is removed, leaving out the passive
+ * provider, which repeats the others' fixes, so that each fix is reported once; LocationManager
+ * throws SecurityException when location permission is missing.
  */
 package com.google.android.gms.location;
 
@@ -54,7 +55,9 @@ public class FusedLocationProviderClient {
         LocationListener listener = location -> callback.onLocationResult(new LocationResult(location));
         listeners.put(callback, listener);
         for (String provider : manager.getProviders(true)) {
-            manager.requestLocationUpdates(provider, 0, 0, listener, looper);
+            if (!LocationManager.PASSIVE_PROVIDER.equals(provider)) {
+                manager.requestLocationUpdates(provider, 0, 0, listener, looper);
+            }
         }
         return Tasks.forResult(null);
     }

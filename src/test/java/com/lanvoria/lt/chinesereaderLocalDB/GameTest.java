@@ -149,6 +149,7 @@ public class GameTest extends AppTest {
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(palaceMuseum);
         GooglePlaceActivity places = next(finding, GooglePlaceActivity.class);
         idle();
+        assertNull(shadowOf(finding).getNextStartedActivity());
         assertEquals("Place: Palace Museum\nType: museum", text(places, R.id.currentLoca));
         ListView others = places.findViewById(R.id.itemsV);
         assertEquals(5, others.getAdapter().getCount());
