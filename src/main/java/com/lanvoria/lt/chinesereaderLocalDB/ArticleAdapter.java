@@ -24,8 +24,8 @@ public class ArticleAdapter extends ArrayAdapter {
 
 
     public void add(Articles object) {
-        super.add(object);
         list.add(object);
+        super.add(object);
     }
 
     public int getCount()

@@ -65,6 +65,7 @@ public class CccedictDBHelper extends SQLiteOpenHelper {
 
                 return alc ;
             }
+            if (null != c) c.close();
             return alc;
         } catch(SQLException sqlEx){
             Log.d("printing exception", sqlEx.getMessage());
@@ -143,13 +144,14 @@ public class CccedictDBHelper extends SQLiteOpenHelper {
         CccedictDataProvider d = new CccedictDataProvider();
         if(cursor.moveToFirst()){
             cursor.moveToFirst();
-            d.setZh_tw(cursor.getString(1));
+            d.setZh_tw(cursor.getString(0));
             d.setPinyin(cursor.getString(2));
             d.setEnglish(cursor.getString(3));
             cursor.close();
 
         }else{
             d = null;
+            cursor.close();
         }
         database.close();
         return d;
@@ -174,6 +176,7 @@ public class CccedictDBHelper extends SQLiteOpenHelper {
 
         }else{
             d = null;
+            cursor.close();
         }
         database.close();
         return d;

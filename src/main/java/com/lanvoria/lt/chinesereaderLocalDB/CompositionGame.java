@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -44,11 +45,15 @@ public class CompositionGame extends MenuActivity {
         correctAns = keys.get(currentQPos);
         ArrayList<String> q = questions.get(correctAns);
         List<MaterialButton> answerButton = Arrays.asList(a1,a2,a3,a4);
+        // the first of the shuffled buttons takes the answer; each button's tag is its place
+        Collections.shuffle(answerButton);
+        for(int i = 0; i<4;i++)
+            answerButton.get(i).setTag(i);
         String word = q.get(0);
 
         // skip the "[" and "]" of each word used for positioning
         int state = 0;// 0: question, 1: 1st answer, 2: done
-        for(int offset = 0;offset<word.codePointCount(0,word.length());){
+        for(int offset = 0;offset<word.length();){
             int off2 = word.offsetByCodePoints(offset, 1);
             String temp1 = word.substring(offset,off2);
             offset = off2;

@@ -85,6 +85,10 @@ public class Ex1Activity extends MenuActivity implements View.OnClickListener {
         buttons[0].setEnabled(true);
         buttons[1].setEnabled(true);
         buttons[2].setEnabled(true);
+        // and give them back the colour of a button not yet answered
+        buttons[0].setTextColor(nextButton.getTextColors());
+        buttons[1].setTextColor(nextButton.getTextColors());
+        buttons[2].setTextColor(nextButton.getTextColors());
         if (!hardwordList.isEmpty()) {
             if (!hardwordListChecked.isEmpty()) {
                 if (iWordCount >= 1) {

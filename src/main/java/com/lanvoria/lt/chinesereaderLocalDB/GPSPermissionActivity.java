@@ -35,9 +35,9 @@ public class GPSPermissionActivity extends AppCompatActivity {
 
     private void requestLocationPermission() {
         // Both branches send the same request; the rationale flag only decides whether a toast
-        // appears first, and the toast is shown when the system reports no rationale is needed.
+        // appears first, and the toast is shown when the system reports a rationale is needed.
         boolean shouldProvideRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION);
-        if(shouldProvideRationale) {
+        if(!shouldProvideRationale) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_PERMISSION);
         } else {
             Toast.makeText(this, "Please allow the permission first.", Toast.LENGTH_SHORT).show();

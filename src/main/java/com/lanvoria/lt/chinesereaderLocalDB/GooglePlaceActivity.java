@@ -45,8 +45,8 @@ public class GooglePlaceActivity extends MenuActivity {
     private static final int PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION = 100;
 
     /**
-     * Set only by getLocationPermission when the permission is already held; while it is false,
-     * getCurrentPlace only logs and asks again.
+     * Set by getLocationPermission when the permission is already held, or when the user grants
+     * it; while it is false, getCurrentPlace only logs and asks again.
      */
     private boolean mLocationPermissionGranted;
     private GeoDataClient mGeoDataClient;
@@ -95,7 +95,7 @@ public class GooglePlaceActivity extends MenuActivity {
 
         // Permission is checked before detection. If it is not yet granted, the request dialog is
         // shown and getCurrentPlace below only logs and asks again, because the flag is still
-        // false.
+        // false; onRequestPermissionsResult starts detection once the user grants it.
         getLocationPermission();
         getCurrentPlace();
     }
@@ -109,15 +109,15 @@ public class GooglePlaceActivity extends MenuActivity {
     }
 
     private void goToNext(){
-        // Looks up the word set for argument 1; a null result means no vocabulary, and the user
-        // stays on this screen. Otherwise index 0 is passed as the root, and index 1 is a
+        // Looks up the word set of the place's type code; a null result means no vocabulary, and
+        // the user stays on this screen. Otherwise index 0 is passed as the root, and index 1 is a
         // comma-separated list split into an array, e.g. "a,b,c" gives three words.
-        ArrayList<String> results = ScrabbleOperation.getGPSWordSet(getBaseContext(), 1);
+        ArrayList<String> results = ScrabbleOperation.getGPSWordSet(getBaseContext(), currentLoca.getIntType());
         if(results == null) {
             Toast.makeText(getBaseContext(),"There is no vocabulary for this place type.",Toast.LENGTH_LONG).show();
         }else {
             Intent intent = new Intent(GooglePlaceActivity.this, ScrabbleWord.class);
-            intent.putExtra("location", 1);
+            intent.putExtra("location", currentLoca.getIntType());
             intent.putExtra("dbreq", "gps");
             intent.putExtra("root", results.get(0));
             intent.putExtra("words", results.get(1).split(","));
@@ -125,6 +125,15 @@ public class GooglePlaceActivity extends MenuActivity {
             // Finishing removes this screen from the back stack, so leaving ScrabbleWord does not
             // return here.
             finish();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            mLocationPermissionGranted = true;
+            getCurrentPlace();
         }
     }
 
@@ -199,9 +208,10 @@ public class GooglePlaceActivity extends MenuActivity {
                                     likelyPlaces.release();
                                     openPlacesDialog();
                                 } else {
-                                    // On failure the loading panel stays visible and only a log
-                                    // line is written.
+                                    // On failure the loading panel stays visible; a log line is
+                                    // written and the user is told.
                                     Log.i("map","!!!" + task.getException());
+                                    Toast.makeText(getBaseContext(),"No places could be found.",Toast.LENGTH_LONG).show();
                                 }
                             }
                         });
@@ -284,7 +294,9 @@ public class GooglePlaceActivity extends MenuActivity {
         r.setVisibility(View.VISIBLE);
 
 
-        // Needs currentLoca to be set; the detection callback sets it before calling this method.
+        // The detection callback sets currentLoca before calling this method, unless it found no
+        // place at all: then it stands for an unknown place, which has no word set.
+        if(currentLoca == null) currentLoca = new GoogleMapItems("unknown",convertPlaceType(-1),-1);
         String placeString="Place: "+currentLoca.getName()+"\n"+"Type: "+currentLoca.getType();
         TextView tv = (TextView)findViewById(R.id.currentLoca);
         tv.setText(placeString);

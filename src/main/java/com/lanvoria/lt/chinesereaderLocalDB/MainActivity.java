@@ -179,9 +179,11 @@ public class MainActivity extends MenuActivity {
                         // Open database and delete
                         databaseHelper.removeAllData("cwi");
                         databaseHelper.removeAllData("hardword");
-                        // Finishing and relaunching with the same intent reruns onCreate, so the
-                        // screen picks up the reset values.
+                        // Finishing and relaunching with the same intent, less the assessment
+                        // result it was opened with, reruns onCreate, so the screen picks up the
+                        // reset values.
                         finish();
+                        getIntent().removeExtra("assessmentWikiFrequency");
                         startActivity(getIntent());
                     }
                 });

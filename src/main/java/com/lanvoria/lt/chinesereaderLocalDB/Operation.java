@@ -184,6 +184,12 @@ public class Operation {
         } catch (Exception e) {
             System.out.println(line);
             e.printStackTrace();
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -200,7 +206,7 @@ public class Operation {
                 if (aline.length > 1) TAGPOS.put(aline[0], aline[1]);
                 line = in.readLine();
             }
-
+            in.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -249,6 +255,7 @@ public class Operation {
                 TAGID.put(line, id);
                 id++;
             }
+            in.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -303,7 +310,7 @@ public class Operation {
         DatabaseHelper distdb = new DatabaseHelper(mcontext);
         distractor = distdb.getDistractor(mkey);
         String[] distractor_list = distractor.split(",");
-        if (distractor_list.length == 0) return false;
+        if (distractor_list.length < 3) return false;
         for (int i = 0; i < distractor_list.length; i++)
             Distractor[i] = distractor_list[i];
         Distractor[3] = keyWord;
@@ -342,6 +349,7 @@ public class Operation {
     public static String quizDisplay() {
         int sentIndex;
         int wordIndex;
+        int tries = 0;
         do {
             sentIndex = (int) (Math.random() * (ALLSENTS.size()));
             sentIndex = sentIndex >= (ALLSENTS.size()) ? (ALLSENTS.size() - 1) : sentIndex;
@@ -349,7 +357,7 @@ public class Operation {
             for (wordIndex = 0; wordIndex < ALLSENTS.get(sentIndex).size(); ++wordIndex)
                 if (ALLSENTS.get(sentIndex).get(wordIndex).toString().equals(keyWord))
                     return blankGenerate(sentIndex, wordIndex);  // First time match only
-            if (wordIndex < ALLSENTS.get(sentIndex).size() - 1) break;
+            if (++tries >= ALLSENTS.size() && wordIndex > 0) { wordIndex--; break; } // no match: blank the last word
         }
         while (true);
         return blankGenerate(sentIndex, wordIndex);
@@ -370,6 +378,7 @@ public class Operation {
     public static String candidateDisplay() {
         int sentIndex;
         int wordIndex;
+        int tries = 0;
         do {
             sentIndex = (int) (Math.random() * (ALLCANDIDATE.size()));
             sentIndex = sentIndex >= (ALLCANDIDATE.size()) ? (ALLCANDIDATE.size() - 1) : sentIndex;
@@ -380,7 +389,7 @@ public class Operation {
                     return generateCandidateBlank(sentIndex, wordIndex);
                 }
             }
-            if (wordIndex < ALLCANDIDATE.get(sentIndex).size() - 1) break;
+            if (++tries >= ALLCANDIDATE.size() && wordIndex > 0) { wordIndex--; break; } // no match: blank the last word
         }
         while (true);
         return generateCandidateBlank(sentIndex, wordIndex);
@@ -718,10 +727,11 @@ public class Operation {
 
         for (CWIdata tmp : cwIdata) {
             if (!flagList.contains(tmp.getWord())) {
+                flagList.add(tmp.getWord());
                 ret.add(tmp);
             }
         }
-        return cwIdata;
+        return ret;
     }
 
     public static String refreshTextDifficulty(double vLcoverage, String readStr, int CWIlevel, ArrayList<CWIdata> cwIdataList) {
@@ -754,6 +764,8 @@ public class Operation {
                         int familiarity = cwIdata.getFamiliarity();
                         if (FREQID.get(word) != null) {
                             levelTmp = FREQID.get(word) / 200 + 1;
+                        } else {
+                            levelTmp = 201;
                         }
 
                         if (levelTmp <= CWIlevel && familiarity == 0) incrementVl--;

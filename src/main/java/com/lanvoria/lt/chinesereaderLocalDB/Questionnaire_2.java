@@ -265,11 +265,11 @@ public class Questionnaire_2 extends MenuActivity {
         @Override
         public void onClick(View v) {
             if (the_quesition_list.get(i).getType().equals("3")) {
-                for (int m = 0; m < the_answer_list.size(); m++) {
-                    if (the_answer_list.get(m).getAns_state() == 1) {
+                // answered while another of this question's options stays chosen
+                the_quesition_list.get(i).setQue_state(0);
+                for (int m = 0; m < the_answer_lists.size(); m++) {
+                    if (m != j && the_answer_lists.get(m).getAns_state() == 1) {
                         the_quesition_list.get(i).setQue_state(1);
-                    } else {
-                        the_quesition_list.get(i).setQue_state(0);
                     }
                 }
                 if (the_answer_lists.get(j).getAns_state() == 0) {
@@ -282,7 +282,6 @@ public class Questionnaire_2 extends MenuActivity {
                     textlist.get(i).get(j).setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_white));
                     textlist.get(i).get(j).setTextColor(getResources().getColor(R.color.colorblack));
                     the_answer_lists.get(j).setAns_state(0);
-                    the_quesition_list.get(i).setQue_state(0);
                 }
             } else {
                 for (int l = 0; l < the_answer_lists.size(); l++) {

@@ -136,6 +136,8 @@ public class ReadActivity extends MenuActivity {
 
 						if (searchVocabulary.isChecked()) {
 							sVocabularyList = hardwordList;
+						} else {
+							sVocabularyList = new ArrayList<String>();
 						}
 
 						ArrayList<Document> results = new ArrayList<Document>();

@@ -96,6 +96,8 @@ public class ReadFragment extends Fragment implements View.OnClickListener {
                             MainActivity.currentLv = 1;
                         if(searchVocabulary.isChecked()) {
                             sVocabularyList = hardwordList;
+                        } else {
+                            sVocabularyList = new ArrayList<>();
                         }
                                 ArrayList<Document> documents = new ArrayList<Document>();
                                 Intent intent_result = new Intent(getActivity(), SearchResultListView.class);

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import org.apmem.tools.layouts.FlowLayout;
 
@@ -138,7 +137,7 @@ public class ScrabbleDemo extends MenuActivity {
 		userInput.add(rootWord);
 		
 		Toast.makeText(getBaseContext(),
-				"Modal ans: " + Arrays.toString(intentWords), Toast.LENGTH_LONG)
+				"Modal ans: " + intentWords.length + " words", Toast.LENGTH_LONG)
 				.show();
 	}
 
@@ -146,7 +145,7 @@ public class ScrabbleDemo extends MenuActivity {
 		text.setText(show);
 		text.setWidth(convertDPpixel(75));
 		text.setHeight(convertDPpixel(90));
-		text.setTextSize(convertDPpixel(27));
+		text.setTextSize(27);
 		text.setElevation(convertDPpixel(5));
 		text.setGravity(Gravity.CENTER);
 		text.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -267,10 +266,10 @@ public class ScrabbleDemo extends MenuActivity {
 				wholePanel.setVisibility(View.GONE);
 				inoutPanel.setVisibility(View.GONE);
 			} else if (type.equals("s")) {
-				vertPanel.setVisibility(View.VISIBLE);
+				vertPanel.setVisibility(View.GONE);
 				horiPanel.setVisibility(View.GONE);
 				wholePanel.setVisibility(View.GONE);
-				inoutPanel.setVisibility(View.GONE);
+				inoutPanel.setVisibility(View.VISIBLE);
 			}
 		} else {
 			setWholePanel();

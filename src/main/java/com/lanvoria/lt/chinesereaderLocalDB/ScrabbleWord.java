@@ -131,7 +131,7 @@ public class ScrabbleWord extends MenuActivity {
 		timerContainer.setText("Modal Answer: " +intentWords.length + " words");
 		TextView tv = (TextView)findViewById(R.id.char_1);
 		tv.setText(rootWord);
-		Toast.makeText(getBaseContext(), "Modal ans: " + Arrays.toString(intentWords), Toast.LENGTH_LONG).show();
+		Toast.makeText(getBaseContext(), "Modal ans: " + intentWords.length + " words", Toast.LENGTH_LONG).show();
 	}
 	
 	private void setCards() {
@@ -154,7 +154,7 @@ public class ScrabbleWord extends MenuActivity {
 		card.setText(str);
 		card.setWidth(convertDPpixel(75));
 		card.setHeight(convertDPpixel(90));
-		card.setTextSize(convertDPpixel(27));
+		card.setTextSize(27);
 		card.setElevation(convertDPpixel(5));
 		card.setGravity(Gravity.CENTER);
 		card.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -490,10 +490,10 @@ public class ScrabbleWord extends MenuActivity {
 				wholePanel.setVisibility(View.GONE);
 				inoutPanel.setVisibility(View.GONE);
 			} else if(type.equals("s")) {
-				vertPanel.setVisibility(View.VISIBLE);
+				vertPanel.setVisibility(View.GONE);
 				horiPanel.setVisibility(View.GONE);
 				wholePanel.setVisibility(View.GONE);
-				inoutPanel.setVisibility(View.GONE);
+				inoutPanel.setVisibility(View.VISIBLE);
 			}
 		}
 	}

@@ -64,6 +64,8 @@ public class ExerciseTest extends AppTest {
         assertEquals("CORRECT!", text(quiz, R.id.textView8));
         click(quiz, R.id.next);
         assertEquals("What does 狮子 mean ?", text(quiz, R.id.textView7));
+        for (int id : new int[]{R.id.mc1, R.id.mc2, R.id.mc3}) // no longer coloured as answered
+            assertEquals(((Button) quiz.findViewById(R.id.next)).getCurrentTextColor(), ((Button) quiz.findViewById(id)).getCurrentTextColor());
         choices(quiz, lion, false).get(0).performClick();
         assertEquals("WRONG! Answer is \"" + lion + "\"", text(quiz, R.id.textView8));
         click(quiz, R.id.next);
@@ -126,10 +128,17 @@ public class ExerciseTest extends AppTest {
         click(hub, "Composition");
         CompositionGame game = next(hub, CompositionGame.class);
         HashSet<String> answers = new HashSet<>();
+        HashSet<Integer> rightPlaces = new HashSet<>();
+        List<Integer> buttons = Arrays.asList(R.id.buttonA, R.id.buttonB, R.id.buttonC, R.id.buttonD);
         for (int i = 0; i < 10; i++) {
-            String part = text(game, R.id.question), right = text(game, R.id.buttonA);
-            assertFalse(Arrays.asList(text(game, R.id.buttonB), text(game, R.id.buttonC), text(game, R.id.buttonD)).contains(right));
-            click(game, i == 0 ? R.id.buttonB : R.id.buttonA);
+            int place = 0; // the right answer's button is tagged 0
+            while (!"0".equals("" + game.findViewById(buttons.get(place)).getTag())) place++;
+            rightPlaces.add(place);
+            String part = text(game, R.id.question), right = text(game, buttons.get(place));
+            ArrayList<String> wrong = new ArrayList<>();
+            for (int id : buttons) if (id != buttons.get(place)) wrong.add(text(game, id));
+            assertFalse(wrong.contains(right));
+            click(game, buttons.get(i == 0 ? (place + 1) % 4 : place));
             String verdict = i == 0 ? "You are incorrect! The word is " : "You are correct! The word is ";
             String response = text(game, R.id.response);
             assertTrue(response, response.startsWith(verdict));
@@ -140,6 +149,7 @@ public class ExerciseTest extends AppTest {
             if (i < 9) click(game, R.id.nextButton);
         }
         assertEquals(10, answers.size());
+        assertTrue(rightPlaces.size() > 1);
     }
 
     @Test

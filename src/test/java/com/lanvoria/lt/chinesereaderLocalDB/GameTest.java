@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -81,15 +82,19 @@ public class GameTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi") // a card's text size is in sp, not scaled twice
     public void wordScrabbleKeepsWordsThenSavesSearchesAndRestarts() throws InterruptedException {
         ScrabbleEntry entry = open(ScrabbleEntry.class);
         click(entry, "Words HSK 3");
         ScrabbleWord game = next(entry, ScrabbleWord.class);
+        String[] words = game.getIntent().getStringArrayExtra("words");
+        assertEquals("Modal ans: " + words.length + " words", toast());
         String root = text(game, R.id.char_1), after = null, before = null;
         for (String word : game.getIntent().getStringArrayExtra("words")) {
             if (word.startsWith(root)) after = word;
             else before = word;
         }
+        assertEquals(27 * game.getResources().getDisplayMetrics().scaledDensity, ((TextView) card(game, after.substring(1))).getTextSize(), 0.01);
         drop(card(game, after.substring(1)), game, R.id.char_1);
         assertEquals("cannot alter base word", toast());
         assertEquals(root, text(game, R.id.char_1));
@@ -137,6 +142,10 @@ public class GameTest extends AppTest {
         assertEquals("Permission not allowed.", toast());
         assertNull(shadowOf(asking).getNextStartedActivity());
         assertFalse(asking.isFinishing());
+        GooglePlaceActivity waiting = open(GooglePlaceActivity.class);
+        ShadowActivity.PermissionsRequest placeRequest = shadowOf(waiting).getLastRequestedPermission();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(waiting).getNextStartedActivity().getAction());
+        assertNull(shadowOf(waiting).getNextStartedActivity());
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location palaceMuseum = new Location(LocationManager.GPS_PROVIDER);
@@ -151,14 +160,19 @@ public class GameTest extends AppTest {
         idle();
         assertNull(shadowOf(finding).getNextStartedActivity());
         assertEquals("Place: Palace Museum\nType: museum", text(places, R.id.currentLoca));
+        // the place screen opened before the permission was granted finds the places once it is
+        waiting.onRequestPermissionsResult(placeRequest.requestCode, placeRequest.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        idle();
+        assertEquals("Place: Palace Museum\nType: museum", text(waiting, R.id.currentLoca));
         ListView others = places.findViewById(R.id.itemsV);
         assertEquals(5, others.getAdapter().getCount());
         assertEquals("Jingshan Park", ((GoogleMapItems) others.getAdapter().getItem(0)).getName());
         others.performItemClick(others.getChildAt(0), 0, 0);
         Intent play = started(places, ScrabbleWord.class);
-        assertEquals(1, play.getIntExtra("location", -1));
+        assertEquals(69, play.getIntExtra("location", -1)); // Jingshan Park's type: park
         ScrabbleWord game = open(ScrabbleWord.class, play);
-        List<String> gpsWords = db.getScrabbleGPSWord(1, 100);
+        List<String> gpsWords = db.getScrabbleGPSWord(69, 100);
         for (String word : play.getStringArrayExtra("words"))
             assertTrue(word, gpsWords.contains(word) && word.contains(text(game, R.id.char_1)));
     }

@@ -93,6 +93,9 @@ public class ReadingTest extends AppTest {
         click(read, R.id.imageButton_search);
         assertEquals(View.VISIBLE, read.findViewById(R.id.loadingPanel).getVisibility());
         assertEquals(Arrays.asList("狮子和老鼠"), titles(next(read, SearchResultListView.class)));
+        vocabulary.setChecked(false);
+        click(read, R.id.imageButton_search);
+        assertTrue(titles(next(read, SearchResultListView.class)).size() > 1);
     }
 
     @Test
@@ -196,7 +199,10 @@ public class ReadingTest extends AppTest {
         assertEquals("About 64 results", results.getTitle().toString());
         assertEquals(View.VISIBLE, results.findViewById(R.id.chipRight).getVisibility());
 
-        click(results, R.id.chipRight);
+        results.findViewById(R.id.chipRight).performClick();
+        // the list view is told of each added article once the adapter counts it
+        assertEquals(14, ((ListView) results.findViewById(R.id.listview)).getCount());
+        idle();
         assertEquals(14, titles(results).size());
         assertEquals(View.VISIBLE, results.findViewById(R.id.chipLeft).getVisibility());
         assertEquals(View.GONE, results.findViewById(R.id.chipRight).getVisibility());

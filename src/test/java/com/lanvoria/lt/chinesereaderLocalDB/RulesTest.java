@@ -1,11 +1,15 @@
 package com.lanvoria.lt.chinesereaderLocalDB;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /* the level, coverage and search rules that reading rests on */
 public class RulesTest extends AppTest {
@@ -34,6 +38,29 @@ public class RulesTest extends AppTest {
         // 狮子 lies within level 50 but is unknown, the far word beyond it but known
         assertEquals("57", Operation.refreshTextDifficulty(0.9, "狮子 很 大 。", 50, new ArrayList<>(marked.subList(0, 1))));
         assertEquals("100", Operation.refreshTextDifficulty(0.75, "狮子 很 大 " + far + " 。", 50, new ArrayList<>(marked.subList(1, 2))));
+    }
+
+    /* what blank gives within ten seconds, null when it is still looking */
+    private static String within(Callable<String> blank) throws InterruptedException {
+        String[] shown = new String[1];
+        Thread thread = new Thread(() -> { try { shown[0] = blank.call(); } catch (Exception e) { throw new RuntimeException(e); } });
+        thread.setDaemon(true);
+        thread.start();
+        thread.join(10000);
+        return shown[0];
+    }
+
+    @Test
+    public void blanksAndDistractorsEndForAWordThatNoSentenceHolds() throws InterruptedException {
+        Operation.ALLSENTS.put(0, Arrays.asList("我", "喜欢", "数学", "。"));
+        Operation.keyWord = "一二三";
+        assertEquals("我喜欢数学____", within(Operation::quizDisplay));
+        Operation.ALLSENTS.clear();
+        Operation.readCandidate(RuntimeEnvironment.getApplication());
+        Operation.keyWord = "一二三";
+        String blank = within(Operation::candidateDisplay);
+        assertTrue(blank, blank != null && blank.endsWith("____"));
+        assertFalse(Operation.extractDistractor("一二三", RuntimeEnvironment.getApplication()));
     }
 
     private ArrayList<String> found(String words, int level, int percent, String category, String... vocabulary) {

@@ -179,7 +179,7 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void mainActivityKeepsTheAssessmentAndWorksOutTheLevel() {
+    public void mainActivityKeepsTheAssessmentAndWorksOutTheLevel() throws InterruptedException {
         int[] answers = new int[50];
         Arrays.fill(answers, 0, 10, 1);
         db.updateCWIdata("assessment50", answers, "", -1);
@@ -193,5 +193,11 @@ public class SettingsTest extends AppTest {
         open(MainActivity.class);
         assertEquals(20, pref.getInt("questionnaireLevel", 0));
         assertEquals(30, MainActivity.currentLv);
+
+        MainActivity main = open(MainActivity.class, intent);
+        main.clearHistory();
+        press(DialogInterface.BUTTON_POSITIVE);
+        open(MainActivity.class, started(main, MainActivity.class));
+        assertEquals(50, pref.getInt("questionnaireLevel", 0));
     }
 }
