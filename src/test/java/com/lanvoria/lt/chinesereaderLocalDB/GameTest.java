@@ -90,7 +90,7 @@ public class GameTest extends AppTest {
         String[] words = game.getIntent().getStringArrayExtra("words");
         assertEquals("Modal ans: " + words.length + " words", toast());
         String root = text(game, R.id.char_1), after = null, before = null;
-        for (String word : game.getIntent().getStringArrayExtra("words")) {
+        for (String word : words) {
             if (word.startsWith(root)) after = word;
             else before = word;
         }
