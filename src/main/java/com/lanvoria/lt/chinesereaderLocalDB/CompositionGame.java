@@ -41,7 +41,7 @@ public class CompositionGame extends MenuActivity {
         MaterialButton a2 = (MaterialButton)findViewById(R.id.buttonB);
         MaterialButton a3 = (MaterialButton)findViewById(R.id.buttonC);
         MaterialButton a4 = (MaterialButton)findViewById(R.id.buttonD);
-        TextView hardAns = (TextView)findViewById(R.id.question);
+        TextView questionText = (TextView)findViewById(R.id.question);
         correctAns = keys.get(currentQPos);
         ArrayList<String> q = questions.get(correctAns);
         List<MaterialButton> answerButton = Arrays.asList(a1,a2,a3,a4);
@@ -59,18 +59,18 @@ public class CompositionGame extends MenuActivity {
             offset = off2;
             if(temp1.equals("[")||temp1.equals("]")) continue;
             if(state == 0){
-                hardAns.setText(temp1);
+                questionText.setText(temp1);
                 state++;
             }
             else if(state == 1){
-                ((MaterialButton)answerButton.get(0)).setText(temp1);
+                answerButton.get(0).setText(temp1);
                 state++;
             }
             else
                 break;
         }
         if(state == 1)
-            (answerButton.get(0)).setText(hardAns.getText());
+            answerButton.get(0).setText(questionText.getText());
         for(int i = 1; i<4;i++){
             answerButton.get(i).setText(q.get(i));
         }

@@ -181,11 +181,10 @@ public class ScrabbleDemo extends MenuActivity {
 		}
 	}
 
-	private int convertDPpixel(int pixel) {
-		int dpPixel = (int) TypedValue.applyDimension(
-				TypedValue.COMPLEX_UNIT_DIP, pixel, getResources()
+	private int convertDPpixel(int dp) {
+		return (int) TypedValue.applyDimension(
+				TypedValue.COMPLEX_UNIT_DIP, dp, getResources()
 						.getDisplayMetrics());
-		return dpPixel;
 	}
 
 	private void setRootList() {
@@ -216,14 +215,14 @@ public class ScrabbleDemo extends MenuActivity {
 		if (databaseHelper.isCharacter(word)) {
 			if (savedInputs.contains(word)) {
 				Toast.makeText(getBaseContext(),
-						"You have formed this word already!", 1).show();
+						"You have formed this word already!", Toast.LENGTH_LONG).show();
 			} else {
 				savedInputs.add(word);
 				setWordList();
 				Toast.makeText(
 						getBaseContext(),
 						"Good! This is a word. The meaning is: "
-								+ databaseHelper.getMeaning(word), 1).show();
+								+ databaseHelper.getMeaning(word), Toast.LENGTH_LONG).show();
 			}
 
 			if (!wordChoices.contains(word)) 
@@ -285,17 +284,17 @@ public class ScrabbleDemo extends MenuActivity {
 	}
 
 	public void delChar(View v) {
-		int woof;
+		int charId;
 		switch (v.getId()) {
 		case R.id.close_char_1:
-			woof = R.id.char_1;
+			charId = R.id.char_1;
 			break;
 		default:
-			woof = 0;
+			charId = 0;
 			break;
 		}
 		userInput.clear();
-		((TextView) findViewById(woof)).setText("");
+		((TextView) findViewById(charId)).setText("");
 		v.setVisibility(View.GONE);
 
 		dismissPanel();
@@ -368,7 +367,7 @@ public class ScrabbleDemo extends MenuActivity {
 		public void onClick(View view) {
 			TextView aCard = (TextView) view;
 			String meaning = databaseHelper.getMeaning("" + aCard.getText());
-			Toast.makeText(getBaseContext(), "Meaning: " + meaning, 1).show();
+			Toast.makeText(getBaseContext(), "Meaning: " + meaning, Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -33,7 +33,7 @@ public class ScrabbleResult extends MenuActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scrabble_result);
 
-        this.databaseHelper = new DatabaseHelper(this);
+        databaseHelper = new DatabaseHelper(this);
 
         this.intent = getIntent();
         this.resumeShow = false;
@@ -54,7 +54,7 @@ public class ScrabbleResult extends MenuActivity {
     }
 
     private int getScore() {
-        ArrayList<ArrayList<String>> rels = this.databaseHelper.getRels(this.root);
+        ArrayList<ArrayList<String>> rels = databaseHelper.getRels(this.root);
         int tot = 0;
 
         for (String s : this.userWords) {
@@ -135,26 +135,22 @@ public class ScrabbleResult extends MenuActivity {
 
         @Override
         protected void onPreExecute() {
-            ((LinearLayout) ((ScrabbleResult) ScrabbleResult.this).findViewById(R.id.loadingPanel)).setVisibility(View.VISIBLE);
-            ((RelativeLayout) ((ScrabbleResult) ScrabbleResult.this).findViewById(R.id.normalPanel)).setVisibility(View.GONE);
-            ((ScrabbleResult) ScrabbleResult.this).resumeShow = false;
+            ((LinearLayout) findViewById(R.id.loadingPanel)).setVisibility(View.VISIBLE);
+            ((RelativeLayout) findViewById(R.id.normalPanel)).setVisibility(View.GONE);
+            ScrabbleResult.this.resumeShow = false;
         }
 
         @Override
         protected ArrayList<Document> doInBackground(String... strings) {
             this.searchWord = strings[0];
-            SharedPreferences pref = ((ScrabbleResult) ScrabbleResult.this).getSharedPreferences("userPref", MODE_PRIVATE);
+            SharedPreferences pref = getSharedPreferences("userPref", MODE_PRIVATE);
             int lev = pref.getInt("currentLevel", 50);
             int per = pref.getInt("percent", 80);
             ArrayList<String> types = new ArrayList<String>();
 
-            ((ScrabbleResult) ScrabbleResult.this).databaseHelper.getDocumentData(strings[0], lev, per, "fable+OR+travel", types);
+            databaseHelper.getDocumentData(strings[0], lev, per, "fable+OR+travel", types);
 
-            int start = 0;
-            ArrayList<Document> documents = new ArrayList();
-            documents = ((ScrabbleResult) ScrabbleResult.this).databaseHelper.getResultedDocument(start);
-
-            return documents;
+            return databaseHelper.getResultedDocument(0);
         }
 
         @Override

@@ -165,9 +165,7 @@ public class ScrabbleWord extends MenuActivity {
 	}
 	
 	private int convertDPpixel(int value) {
-		int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
-
-		return px;
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
 	}
 	
 	private void setDropping() {
@@ -279,8 +277,8 @@ public class ScrabbleWord extends MenuActivity {
 			switch(event.getAction()) {
 			case DragEvent.ACTION_DROP:
 				View view = (View)event.getLocalState();
-				String pos = "" + view.getTag();
-				if(pos.equals("panel")) {
+				String tag = "" + view.getTag();
+				if(tag.equals("panel")) {
 					int viewID = view.getId();
 					int idx = -1;
 					int radIdx = -1;
