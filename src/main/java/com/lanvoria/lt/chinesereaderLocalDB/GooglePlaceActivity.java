@@ -160,10 +160,10 @@ public class GooglePlaceActivity extends MenuActivity {
                             public void onComplete(@NonNull Task<PlaceLikelihoodBufferResponse> task) {
                                 if (task.isSuccessful()) {
                                     PlaceLikelihoodBufferResponse likelyPlaces = task.getResult();
-                                    boolean tp = true;
+                                    boolean first = true;
                                     // maxEntries ends as the smaller of the result count and
                                     // M_MAX_ENTRIES: 10 likely places give 6, and 3 give 3.
-                                    int maxEntries = likelyPlaces.getCount();
+                                    int maxEntries;
                                     if(likelyPlaces.getCount()<M_MAX_ENTRIES){
                                         maxEntries = likelyPlaces.getCount();
                                     }else{
@@ -176,26 +176,26 @@ public class GooglePlaceActivity extends MenuActivity {
 
                                     // the first (most likely) place becomes the current location, the rest go to the list
                                     for (PlaceLikelihood placeLikelihood : likelyPlaces) {
-                                        if(tp == false) {
+                                        if(first == false) {
                                             String name = (String) placeLikelihood.getPlace().getName();
-                                            List <Integer> temp = (List <Integer>)placeLikelihood.getPlace().getPlaceTypes();
+                                            List <Integer> placeTypes = placeLikelihood.getPlace().getPlaceTypes();
                                             // Each place keeps a single type code, the first not
                                             // on the excluded list, together with its readable
                                             // name.
-                                            int j = getSinglePT(temp);
-                                            String type = convertPlaceType(j);
-                                            items.add(new GoogleMapItems(name,type,j));
+                                            int typeCode = getSinglePT(placeTypes);
+                                            String type = convertPlaceType(typeCode);
+                                            items.add(new GoogleMapItems(name,type,typeCode));
                                             i++;
                                             if(i > maxEntries-1) {
                                                 break;
                                             }
                                         }else {
-                                            tp = false;
+                                            first = false;
                                             String name = (String) placeLikelihood.getPlace().getName();
-                                            List <Integer> temp = (List<Integer>)placeLikelihood.getPlace().getPlaceTypes();
-                                            int j = getSinglePT(temp);
-                                            String type = convertPlaceType(j);
-                                            currentLoca = new GoogleMapItems(name,type,j);
+                                            List <Integer> placeTypes = placeLikelihood.getPlace().getPlaceTypes();
+                                            int typeCode = getSinglePT(placeTypes);
+                                            String type = convertPlaceType(typeCode);
+                                            currentLoca = new GoogleMapItems(name,type,typeCode);
                                             i++;
                                             if(i > maxEntries-1) {
                                                 break;
@@ -227,16 +227,16 @@ public class GooglePlaceActivity extends MenuActivity {
     }
 
     // returns the first place type not in the excluded list, or -1
-    private int getSinglePT (List <Integer> temp){
+    private int getSinglePT (List <Integer> placeTypes){
         // Type codes that are never chosen as a place's single type.
         Integer[] badList = {1013,1009,1015,1016,1017,1021,1022,1023,1024,1025,1026,1027,1028,1029,1006,1005,1007,34,0};
         List fbList = Arrays.asList(badList);
         // Walks the types in the order Places returned them, so the first acceptable code wins.
         // For example, [34, 5] returns 5 because 34 is excluded, and a list holding only excluded
         // codes returns -1.
-        for(int i = 0; i < temp.size(); i++){
-            if(!fbList.contains(temp.get(i))){
-                return temp.get(i);
+        for(int i = 0; i < placeTypes.size(); i++){
+            if(!fbList.contains(placeTypes.get(i))){
+                return placeTypes.get(i);
             }
         }
 

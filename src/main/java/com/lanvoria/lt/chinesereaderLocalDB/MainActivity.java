@@ -215,9 +215,7 @@ public class MainActivity extends MenuActivity {
     private int getUserSelectedLevel() {
         sharedPreferences = this.getSharedPreferences("userPref", MODE_PRIVATE);
         // Returns 50 when currentLevel has never been saved.
-        int level = sharedPreferences.getInt("currentLevel", 50);
-
-        return level;
+        return sharedPreferences.getInt("currentLevel", 50);
     }
 
     /**

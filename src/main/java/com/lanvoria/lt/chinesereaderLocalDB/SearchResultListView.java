@@ -81,7 +81,7 @@ public class SearchResultListView extends MenuActivity {
             public View getView(final int position, View convertView, ViewGroup parent) {
                 final Articles art = (Articles) this.getItem(position);
 
-                String sSearchWordList = "";
+                String sSearchWordList;
                 if(from.equals("read"))
                     sSearchWordList = ReadActivity.sSearchWordList;
                 else
@@ -283,8 +283,8 @@ public class SearchResultListView extends MenuActivity {
         keyList.addAll(hm.keySet());
         Collections.sort(keyList, Collections.reverseOrder());
 
-        for (int percentage = 0; percentage < keyList.size(); ++percentage) {
-            for (Articles art1 : hm.get(keyList.get(percentage))) {
+        for (int i = 0; i < keyList.size(); ++i) {
+            for (Articles art1 : hm.get(keyList.get(i))) {
                 adapter.add(art1);
             }
         }

@@ -175,7 +175,6 @@ public class SettingActivity extends MenuActivity {
         currentLv = userLevel;
         bAutomaticVocaLevel = false;
         SharedPreferences sharedPreferences = getSharedPreferences("userPref", Context.MODE_PRIVATE);
-        sharedPreferences.edit();
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt("currentLevel",userLevel);
         editor.putBoolean("bAutomaticLevel", false);
@@ -207,8 +206,6 @@ public class SettingActivity extends MenuActivity {
 
     private void setupFam() {
         SeekBar seekBar=(SeekBar)findViewById(R.id.seekBarFam);
-        TextView tv_message1 = (TextView)findViewById(R.id.message1);
-        TextView tv_message2 = (TextView)findViewById(R.id.message2);
 
         percent = getUserSelectedPercent();
         int progress = (100-percent);
@@ -252,7 +249,6 @@ public class SettingActivity extends MenuActivity {
     private int getUserSelectedPercent(){
         SharedPreferences sharedPreferences = getSharedPreferences("userPref", Context.MODE_PRIVATE);
 
-        int percent = sharedPreferences.getInt("percent",80);
-        return percent;
+        return sharedPreferences.getInt("percent",80);
     }
 }
