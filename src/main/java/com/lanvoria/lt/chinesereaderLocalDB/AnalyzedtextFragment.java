@@ -143,26 +143,22 @@ public class AnalyzedtextFragment extends Fragment implements View.OnClickListen
     @NonNull
     private ClickableSpan getClickableSpan(final String word) {
         return new ClickableSpan() {
-            final String mWord;
+            final String mWord = word;
             SharedPreferences sharedPreferences = getActivity().getSharedPreferences("userPref", Context.MODE_PRIVATE);
             final int currentUserLevel = sharedPreferences.getInt("currentLevel", 0);
             final int truewordlevel = mWordlevel;
-            {
-                mWord = word;
-            }
 
 
             @Override
             public void onClick(View widget) {
                 databaseHelper = new DatabaseHelper(getActivity());
-                CccedictDataProvider from;
-                from = databaseHelper.findTranslation(mWord);
+                CccedictDataProvider entry = databaseHelper.findTranslation(mWord);
                 String result;
 
                 add_button.setVisibility(View.VISIBLE);
                 CWI_button.setEnabled(true);
-                if (from != null) {
-                    result = mWord + " " + from.getPinyin() + "\n" + from.getEnglish();
+                if (entry != null) {
+                    result = mWord + " " + entry.getPinyin() + "\n" + entry.getEnglish();
                     translationView.setText(result);
                     translationView.setTextColor(Color.BLACK);
                     wordToAdd = mWord;

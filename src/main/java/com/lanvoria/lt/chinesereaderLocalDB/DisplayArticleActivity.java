@@ -92,9 +92,6 @@ public class DisplayArticleActivity extends MenuActivity {
             }
         }
 
-        SharedPreferences pref = getSharedPreferences("my", MODE_PRIVATE);
-        int currentLevel = pref.getInt("currentLevel", 0);
-
         displayEnhanced();
         displayPlain();
 
@@ -207,10 +204,10 @@ public class DisplayArticleActivity extends MenuActivity {
             }
             if (resultArticleArray[i].matches("[\\u4e00-\\u9fa5]+")) {
                 resultArticleArray[i] = resultArticleArray[i].trim();
-                int wordfreqid = 0;
+                int wordfreqid;
                 if (Operation.FREQID.get(resultArticleArray[i]) != null) {
                     wordfreqid = Operation.FREQID.get(resultArticleArray[i]);
-                    int freqPosition = (Operation.ALLFREQ.get(wordfreqid)).freqPosition;
+                    int freqPosition = Operation.ALLFREQ.get(wordfreqid).freqPosition;
                     mWordlevel = wordfreqid/200+1;
                 } else {
                     mWordlevel = 201;
@@ -226,12 +223,9 @@ public class DisplayArticleActivity extends MenuActivity {
 
     private ClickableSpan getClickableSpan(final String word) {
         return new ClickableSpan() {
-            final String mWord;
+            final String mWord = word;
             int currentUserLevel = sharedPreferences.getInt("currentLevel", 0);
             int truewordlevel = mWordlevel;
-            {
-                mWord = word;
-            }
 
             @Override
             public void onClick(View widget) {
@@ -426,8 +420,7 @@ public class DisplayArticleActivity extends MenuActivity {
     public void btnCWItable(View view) {
 
         // go to the CWI table
-        Intent i;
-        i = new Intent(this, CWIActivity.class);
+        Intent i = new Intent(this, CWIActivity.class);
         startActivity(i); // brings up on screen
         finish();
     }

@@ -24,8 +24,7 @@ public class DocumentFragment extends Fragment {
         ListView documentList = (ListView) view.findViewById(R.id.documentlist);
 
         DatabaseHelper db = new DatabaseHelper(getActivity());
-        String lineName = "狐狸";
-        db.getDocumentData(lineName, 1, 35, "", null);
+        db.getDocumentData("狐狸", 1, 35, "", null);
         ArrayList<Document> resultedDocument = db.getResultedDocument(0);
         if (resultedDocument.size() > 0) {
             // show at most the first three documents

@@ -32,10 +32,7 @@ public class PlaintextFragment extends Fragment {
         // Inflate the layout for this fragment
         View rootV = inflater.inflate(R.layout.fragment_plaintext, container, false);
 
-        TextView tv1 = (TextView) rootV.findViewById(R.id.textView76); ;
-        String s="數學 是 利用 符號 語言 研究 數量 、 結構 、 變化 以及 空間 等 概念 的 一 門 學科， "+
-                "從 某 種 角度 看 屬於 形式 科學 的 一 種 。";
-        String ss=s.trim();
+        TextView tv1 = (TextView) rootV.findViewById(R.id.textView76);
 
         // Spaces between segmented words are removed first. Then each <P> becomes a line break,
         // and each 。 gets a space and a line break after it, so "語言 研究 。" shows as "語言研究。 "

@@ -99,7 +99,7 @@ public class ReadFragment extends Fragment implements View.OnClickListener {
                         } else {
                             sVocabularyList = new ArrayList<>();
                         }
-                                ArrayList<Document> documents = new ArrayList<Document>();
+                                ArrayList<Document> documents;
                                 Intent intent_result = new Intent(getActivity(), SearchResultListView.class);
                                 DatabaseHelper helper = new DatabaseHelper(getActivity());
                                 MainActivity.sSearchWordList = newStr;
@@ -314,7 +314,7 @@ public class ReadFragment extends Fragment implements View.OnClickListener {
 
                 // Read the response line by line
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is));
-                String inputLine = "";
+                String inputLine;
                 while ((inputLine = bufferedReader.readLine()) != null){
                     result_content.append(inputLine);
 
@@ -374,7 +374,7 @@ public class ReadFragment extends Fragment implements View.OnClickListener {
 
                 // Read the response line by line
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is));
-                String inputLine = "";
+                String inputLine;
                 while ((inputLine = bufferedReader.readLine()) != null){
                     result_title.append(inputLine);
 
@@ -448,7 +448,7 @@ public class ReadFragment extends Fragment implements View.OnClickListener {
 
                 // Read the response line by line
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is));
-                String inputLine = "";
+                String inputLine;
                 while ((inputLine = bufferedReader.readLine()) != null){
                     result_title_vl.append(inputLine);
 
@@ -525,7 +525,7 @@ public class ReadFragment extends Fragment implements View.OnClickListener {
 
                 // Read the response line by line
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is));
-                String inputLine = "";
+                String inputLine;
                 while ((inputLine = bufferedReader.readLine()) != null){
                     result_content_vl.append(inputLine);
 
