@@ -91,13 +91,10 @@ public class CWIActivity extends MenuActivity {
 
     public static List<Operation.PreResult> computeCWIlevel_wiki(ArrayList<CWIdata> knowledge) {
         Set<Operation.PreResult> result = new HashSet<>();
-        List<Operation.PreResult> sort_by_frequency = new ArrayList<>();
-        List<Integer> selection = new ArrayList<>();
-        String frequency = "";
-        String familiarity = "";
+        List<Operation.PreResult> sort_by_correct_count = new ArrayList<>();
         int allzero = 0;
         for (CWIdata k : knowledge) {
-            selection = new ArrayList<>();
+            List<Integer> selection = new ArrayList<>();
             if (k.getFamiliarity() == 0) allzero++;
             int selectposition = k.getPosition();
             // Predict "known" for every word at or before this word's position
@@ -106,21 +103,17 @@ public class CWIActivity extends MenuActivity {
                 else selection.add(0);
             }
             int prediction_correct_count = 0;
-            frequency = "";
-            familiarity = "";
             for (int i = 0; i < knowledge.size(); i++) {
-                frequency += selection.get(i);
-                familiarity += knowledge.get(i).getFamiliarity();
                 if (selection.get(i) == knowledge.get(i).getFamiliarity())
                     prediction_correct_count++;
             }
-            result.add((new Operation.PreResult(prediction_correct_count, k.getPosition(), k.getWord())));
+            result.add(new Operation.PreResult(prediction_correct_count, k.getPosition(), k.getWord()));
         }
         if (allzero == knowledge.size()) {
-            result.add((new Operation.PreResult(allzero, 1, "allzero")));
+            result.add(new Operation.PreResult(allzero, 1, "allzero"));
         }
-        sort_by_frequency.addAll(result);
-        Collections.sort(sort_by_frequency, new Comparator<Operation.PreResult>() {
+        sort_by_correct_count.addAll(result);
+        Collections.sort(sort_by_correct_count, new Comparator<Operation.PreResult>() {
             @Override
             public int compare(Operation.PreResult o1, Operation.PreResult o2) {
                 return (o2.getPrediction_correct_count().compareTo(o1.getPrediction_correct_count()));
@@ -128,7 +121,7 @@ public class CWIActivity extends MenuActivity {
 
         });
 
-        return sort_by_frequency;
+        return sort_by_correct_count;
     }
 
 }

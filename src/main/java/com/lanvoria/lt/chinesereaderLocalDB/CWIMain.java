@@ -72,7 +72,6 @@ public class CWIMain extends MenuActivity implements MyAdapter.InnerItemOnclickL
             TextView textView = (TextView) findViewById(R.id.sNote);
             textView.setText("You have " +iTotal  + "  items in your Vocabulary Profile:");
             btnClearAll.setVisibility(View.VISIBLE);
-            ListView listView = (ListView) findViewById(R.id.settingList);
             if(iKnow>0) {
                 if(saWordList.size()==0){
                     iKnowStartIndex = 0;
@@ -83,7 +82,6 @@ public class CWIMain extends MenuActivity implements MyAdapter.InnerItemOnclickL
                     saWordList.add(item.getWord());
                 }
             }
-            int sizeOfSaWord = saWordList.size();
             mList = (ListView) findViewById(R.id.mList);
             adapter = new MyAdapter(saWordList,this,iUnknownStartIndex, iKnowStartIndex);
             adapter.setOnInnerItemOnClickListener(this);

@@ -60,7 +60,7 @@ public class MyAdapter extends BaseAdapter implements View.OnClickListener {
         if (context == null) {
             context = parent.getContext();
         }
-        ViewHolder viewHolder = null;
+        ViewHolder viewHolder;
         if (convertView == null) {
             // Inflation and the two view lookups happen only for new rows; recycled rows reuse the
             // ViewHolder saved in the tag.

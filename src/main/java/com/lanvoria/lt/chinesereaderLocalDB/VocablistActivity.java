@@ -87,9 +87,7 @@ public class VocablistActivity extends MenuActivity {
             int percent = settings.getInt("percent", 80);
             ArrayList<String> listWordsTotal = new ArrayList<String>();
             mydbHelper.getDocumentData(keyword[0], level, percent,"fable+OR+travel",listWordsTotal);
-            ArrayList<Document> result = new ArrayList<Document>();
-            result = mydbHelper.getResultedDocument(0);
-            return result;
+            return mydbHelper.getResultedDocument(0);
         }
         protected void onPostExecute(ArrayList<Document> result ) {
             Intent NewActivity = new Intent(getBaseContext(), SearchResultListView.class);
