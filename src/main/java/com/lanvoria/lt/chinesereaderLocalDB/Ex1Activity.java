@@ -1,6 +1,7 @@
 package com.lanvoria.lt.chinesereaderLocalDB;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -113,7 +114,7 @@ public class Ex1Activity extends MenuActivity implements View.OnClickListener {
                         buttons[1].setVisibility(View.GONE);
                         buttons[2].setVisibility(View.GONE);
                         nextButton.setVisibility(View.GONE);
-                        scoreView.setTextColor(0xff0000FF);
+                        scoreView.setTextColor(Color.BLUE);
                         scoreView.setText("Finished. Your score: " + iCorrectCount + "/" + iWordCount);
                     }
 
@@ -180,7 +181,6 @@ public class Ex1Activity extends MenuActivity implements View.OnClickListener {
                 buttons[i].setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int buttonIndex = finalI;
                         buttons[finalI].setTextColor(getResources().getColor(R.color.darkblue));
                         buttons[finalI].setEnabled(false);
                         for (int j=0; j < buttons.length; j++) {
@@ -190,7 +190,7 @@ public class Ex1Activity extends MenuActivity implements View.OnClickListener {
                             }
                         }
 
-                        if (buttonIndex == randomCorrectAnsPos) {
+                        if (finalI == randomCorrectAnsPos) {
                             iCorrectCount++;
                             scoreView.setText("CORRECT!");
                             scoreView.setTextColor(0xff0091de);
@@ -214,9 +214,6 @@ public class Ex1Activity extends MenuActivity implements View.OnClickListener {
     }
 
     public void showListSize() {
-        int neatList = hardwordSize - hardwordList.size();
-        String neat= String.valueOf(neatList);
-        String size1= String.valueOf(hardwordSize);
         scoreView.setText("");
 
     }
