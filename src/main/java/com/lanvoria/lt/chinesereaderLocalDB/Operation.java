@@ -145,7 +145,6 @@ public class Operation {
 
     //初始化  生成词汇评估相关数据，以JSON数据格式保存
     public static void generateAssessmentData() {
-        resultJosn = "";
         String headDesJson = "{\"result\":\"1\",\"type\":\"1\",\"data\":[";
         resultJosn = headDesJson;
         String assContentJson = "";
@@ -557,13 +556,11 @@ public class Operation {
     }
 
     public static boolean CWIall(ArrayList<CWIdata> cwIdataList, int targetVal) {
-        boolean allTargetVal = false;
         for (int i = 0 ; i < cwIdataList.size() ; i++) {
             if(cwIdataList.get(i).getFamiliarity() != targetVal)
-                return allTargetVal;
+                return false;
         }
-        allTargetVal = true;
-        return allTargetVal;
+        return true;
     }
 
     public static double calCWIlevel(int mboundary, ArrayList<CWIdata> cwIdataList) {
@@ -596,20 +593,16 @@ public class Operation {
         }
 
 
-        double ret;
         double precision = tp * 1.0 / p;
         double recall = tp * 1.0 / a;
         if(precision == 0 || recall == 0)
             return 0;
 
-        ret = 2 * (precision * recall) / (precision + recall);
-
-        return ret;
+        return 2 * (precision * recall) / (precision + recall);
     }
 
     public static int computeCWIlevel_new(ArrayList<CWIdata> cwIdataArrayList) {
         //0.TODO which is better: 1. use the F-score whose precision and recall are counted based on the whole Set; 2. use the M-score as original
-        int CWIPlevel = 0;
         if(CWIall(cwIdataArrayList,0)) return 1;
         if(CWIall(cwIdataArrayList,1)) return 200;
         List<Double> fScoreSetList = new ArrayList<>();
@@ -622,8 +615,7 @@ public class Operation {
 
         //2. get max fscore, and proved VL
         double fScoreMax = Collections.max(fScoreSetList);
-        CWIPlevel = fScoreSetList.indexOf(fScoreMax) + 1;
-        return CWIPlevel;
+        return fScoreSetList.indexOf(fScoreMax) + 1;
     }
 
     public static int computeCWIlevel(ArrayList<CWIdata> cwIdataArrayList) {
@@ -634,20 +626,19 @@ public class Operation {
         int boundary = 40001;
         //0.
         ArrayList<Integer> boundaryCandidateList = getBoundaryList();
-        ArrayList<Integer> resultCorrectknownList = new ArrayList();
 
-        //1. get knownWordCount
-        int knownWordCount = 0;
+        //1. get unknownWordCount
+        int unknownWordCount = 0;
         for (CWIdata item : cwIdataArrayList) {
             Logger.d(item);
             if (item.getFamiliarity() == 0) {
-                knownWordCount ++;
+                unknownWordCount ++;
             }
         }
         if(cwIdataArrayList.size()>0)
         {
-            if(knownWordCount==0) boundary=40000; //如果全部都认识，则boundary=40000;
-            else if(knownWordCount==cwIdataArrayList.size()) boundary=200; //如果全部都不认识，则为200
+            if(unknownWordCount==0) boundary=40000; //如果全部都认识，则boundary=40000;
+            else if(unknownWordCount==cwIdataArrayList.size()) boundary=200; //如果全部都不认识，则为200
             else
             {
                 //2. for loop for every boundary
@@ -655,7 +646,6 @@ public class Operation {
                     float f_score = 0;
                     //2.1, get 'Model predicted unknown word count (mp)' &    'correct unknown word count (correctc)'
                     int mp=0,correctc = 0;
-                    ArrayList<String> mtList = new ArrayList<>();
                     for (CWIdata item : cwIdataArrayList) {
                         int label = item.getFamiliarity();  //人工确定的，该词汇是否认识，0:不认识，1：认识
                         int mboundary = boundaryCandidateList.get(i);
@@ -670,7 +660,7 @@ public class Operation {
                     if(correctc!=0) //分母为0，会崩掉
                     {
                         float precision = correctc * 1.0f / (mp);
-                        float recall = correctc * 1.0f / knownWordCount;
+                        float recall = correctc * 1.0f / unknownWordCount;
                         f_score = (2 * (precision * recall)) / (precision + recall);
                     }
                     set.add(new PredictionResult(f_score,boundaryCandidateList.get(i)));
@@ -696,7 +686,7 @@ public class Operation {
         if (boundary > 40000)
             boundary = 40000;
 
-        int wiki_level = 1; //词汇水平
+        int wiki_level; //词汇水平
         if (boundary < 40000)
             wiki_level = boundary / 200 + 1;
         else
@@ -737,7 +727,6 @@ public class Operation {
     public static String refreshTextDifficulty(double vLcoverage, String readStr, int CWIlevel, ArrayList<CWIdata> cwIdataList) {
         int vocTotal = 0, levelTmp = 201, incrementVl = 0;
         double newVL;
-        String ret = "";
         String text = "";
 
         if (readStr != null) {
@@ -777,9 +766,7 @@ public class Operation {
         }
 
         newVL = (vLcoverage * vocTotal + incrementVl) / vocTotal;
-        ret = Long.toString(Math.round(newVL * 100));
-
-        return ret;
+        return Long.toString(Math.round(newVL * 100));
     }
 
     //判断是否包含词汇

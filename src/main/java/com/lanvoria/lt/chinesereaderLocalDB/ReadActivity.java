@@ -140,10 +140,6 @@ public class ReadActivity extends MenuActivity {
 							sVocabularyList = new ArrayList<String>();
 						}
 
-						ArrayList<Document> results = new ArrayList<Document>();
-
-						Intent intent = new Intent(getBaseContext(), SearchResultListView.class);
-
 						databaseHelper = new DatabaseHelper(getBaseContext());
 						sSearchWordList = stringUrl;		//here just record which word is searched
 
@@ -267,7 +263,7 @@ public class ReadActivity extends MenuActivity {
 							Log.v("builderdialog", "checked "+catList.get(i));
 							count++;
 							String tempchs = catList.get(i);
-							String tempeng = tempchs.replaceAll("[^\u4e00-\u9fa5]","");
+							String chineseName = tempchs.replaceAll("[^\u4e00-\u9fa5]","");
 							if(count==1)
 							{
 								if(tempchs.contains("Other")){
@@ -281,7 +277,7 @@ public class ReadActivity extends MenuActivity {
 							}else if(tempchs.toLowerCase().contains("travel stories")){
 								category = URLEncoder.encode("travel stories", "utf-8");
 							}else{
-								category = tempeng;
+								category = chineseName;
 							}
 
 							}
@@ -297,7 +293,7 @@ public class ReadActivity extends MenuActivity {
 							}else if(tempchs.toLowerCase().contains("travel stories")){
 								category += "+OR+" + URLEncoder.encode("travel stories", "utf-8");
 							}else{
-								category += "+OR+" + tempeng;
+								category += "+OR+" + chineseName;
 							}
 							}
 
@@ -347,12 +343,12 @@ public class ReadActivity extends MenuActivity {
 
 		databaseHelper = new DatabaseHelper(this);
 		Log.v("getEstimatedLevel", ""+databaseHelper.getMedianHard());
-		int i = databaseHelper.getMedianHard();
-		if(i==-1){
+		int medianHard = databaseHelper.getMedianHard();
+		if(medianHard==-1){
 			sharedPreferences = getSharedPreferences("userPref", Context.MODE_PRIVATE);
 			return sharedPreferences.getInt("questionnaireLevel", 50);
 		}else{
-			int temp = i/200;
+			int temp = medianHard/200;
 			if(temp<=20){
 				return temp;
 			}else{
@@ -394,17 +390,11 @@ public class ReadActivity extends MenuActivity {
 
 		@Override
 		protected ArrayList<Document> doInBackground(Void... params){
-			ArrayList<Document> results;
-
-			int start = 0;
 			databaseHelper = new DatabaseHelper(getBaseContext());
 
 			databaseHelper.getDocumentData(stringUrl, currentLv, currentPercent, category, sVocabularyList);
 
-			results = new ArrayList<Document>();
-			results = databaseHelper.getResultedDocument(start);
-
-			return results;
+			return databaseHelper.getResultedDocument(0);
 
 			}
 

@@ -26,8 +26,7 @@ public class ScrabbleOperation {
 
     public static ArrayList<String> getGPSWords(Context context, int gpsid) {
         DatabaseHelper databaseHelper = new DatabaseHelper(context);
-        ArrayList<String> temp = databaseHelper.getScrabbleGPSWord(gpsid, 10);
-        return temp;
+        return databaseHelper.getScrabbleGPSWord(gpsid, 10);
     }
 
     public static Intent getGPSWordSet(Intent intent, Context context, int gpsid) {
@@ -39,8 +38,7 @@ public class ScrabbleOperation {
 
     public static ArrayList<String> getGPSWordSet(Context context, int gpsid) {
         DatabaseHelper databaseHelper = new DatabaseHelper(context);
-        ArrayList<String> temp = databaseHelper.getScrabbleGPSsetWord(gpsid);
-        return temp;
+        return databaseHelper.getScrabbleGPSsetWord(gpsid);
     }
 
 
